@@ -22,8 +22,7 @@ public class Main extends Plugin{
     	// An empty input yields the list of online players instead
     	if(Msg.length() == 0)
     	{
-    		String g = BungeeCord.getInstance().getPlayers().toString();
-    		return g;
+    		return BungeeCord.getInstance().getPlayers().toString();
     	}
     	// For "lobby" this gives "Lobby"; any characters after the first are lowercased.
     	return Msg.substring(0, 1).toUpperCase() + Msg.substring(1).toLowerCase();
