@@ -59,10 +59,10 @@ public class Report extends Command {
 						PlayerUtil.permission(P, Prefix);
 						return;
 					}
-					String X = Reason.toUpperCase();
+					String UpperReason = Reason.toUpperCase();
 					// Matching is by substring on the uppercased reason, so "hacks" fails but
 					// "nothacking" passes.
-					if(X.contains("HACKING") || X.contains("SWEARING") || X.contains("ADVERTISING") || X.contains("CURSING") || X.contains("ABUSING") || X.contains("OTHER"))
+					if(UpperReason.contains("HACKING") || UpperReason.contains("SWEARING") || UpperReason.contains("ADVERTISING") || UpperReason.contains("CURSING") || UpperReason.contains("ABUSING") || UpperReason.contains("OTHER"))
 					{
 						thanks(P);
 						for(ProxiedPlayer Mod : BungeeCord.getInstance().getPlayers())
